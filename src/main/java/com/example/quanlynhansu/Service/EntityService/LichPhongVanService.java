@@ -1,0 +1,180 @@
+package com.example.quanlynhansu.Service.EntityService;
+
+import com.example.quanlynhansu.Entity.Database.CongViec;
+import com.example.quanlynhansu.Entity.Database.HoSoNhanVien;
+import com.example.quanlynhansu.Entity.Database.HoSoUngVien;
+import com.example.quanlynhansu.Entity.Database.LichPhongVan;
+import com.example.quanlynhansu.Library.FindByCondition;
+import com.example.quanlynhansu.Repository.CRUDRepository.CongViecRepository;
+import com.example.quanlynhansu.Repository.CRUDRepository.HoSoNhanVienRepository;
+import com.example.quanlynhansu.Repository.CRUDRepository.HoSoUngVienRepository;
+import com.example.quanlynhansu.Repository.CRUDRepository.LichPhongVanRepository;
+
+import jakarta.persistence.EntityManager;
+import jakarta.persistence.PersistenceContext;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class LichPhongVanService {
+    @Autowired
+    LichPhongVanRepository lichPhongVanRepository;
+    @PersistenceContext
+    EntityManager entityManager;
+    @Autowired
+    private HoSoUngVienRepository hoSoUngVienRepository;
+    @Autowired
+    private HoSoNhanVienRepository hoSoNhanVienRepository;
+    @Autowired
+    private CongViecRepository congViecRepository;
+
+    /**
+     * This returns the instance passed in, not the value save returns.
+     */
+    public LichPhongVan themLichPhongVan(LichPhongVan lichPhongVan) {
+        lichPhongVanRepository.save(lichPhongVan);
+        return lichPhongVan;
+    }
+
+    public LichPhongVan suaLichPhongVan(LichPhongVan lichPhongVan) {
+        return lichPhongVanRepository.save(lichPhongVan);
+    }
+
+    public List<LichPhongVan> layDanhSachLichPhongVan() {
+        return (List<LichPhongVan>) lichPhongVanRepository.findAll();
+    }
+
+    public void xoaLichPhongVan(LichPhongVan lichPhongVan) {
+        // Only the id is used. A null id makes deleteById throw IllegalArgumentException.
+        lichPhongVanRepository.deleteById(lichPhongVan.getId());
+    }
+
+    public void deleteAllLichPhongVan() {
+        lichPhongVanRepository.deleteAll();
+    }
+
+    public List<LichPhongVan> FilterCondition(LichPhongVan lichPhongVan) throws IllegalAccessException {
+        FindByCondition<LichPhongVan> findByCondition = new FindByCondition<>(entityManager);
+        return findByCondition.Filter(lichPhongVan);
+    }
+
+    /**
+     * For each candidate without an interview time, this books a slot, builds an interview job and
+     * picks an interviewer. Candidates that already have a time are skipped. The lists are loaded
+     * once, so rows saved inside the loop are not iterated again.
+     */
+    public List<LichPhongVan> createInterviewSchedule() {
+        List<LichPhongVan> listPV = new ArrayList<>((List) this.lichPhongVanRepository.findAll());
+        List<HoSoUngVien> listHSUV = new ArrayList<>((List) this.hoSoUngVienRepository.findAll());
+        List<HoSoNhanVien> listHSNV = new ArrayList<>((List) this.hoSoNhanVienRepository.findAll());
+        List<LichPhongVan> newListPV = new ArrayList<>();
+        for (HoSoUngVien hoSoUngVien : listHSUV) {
+            if (hoSoUngVien.getThoiGianPhongVan() == null) {
+                LichPhongVan newLPV = new LichPhongVan();
+                CongViec newCV = new CongViec();
+                LocalDate dateNow = LocalDate.now();
+                int month = dateNow.getMonthValue();
+                int year = dateNow.getYear();
+                YearMonth yearMonth = YearMonth.of(year, month);
+                // Days run from 1 to the length of the current month. For example, a 30-day month
+                // gives days 1..30.
+                int dayOfMonth = yearMonth.lengthOfMonth();
+                // Walk the days of the current month at 7:00 and pick a slot against the existing schedules
+                for (int i = 1; i <= dayOfMonth; i++) {
+                    LocalDateTime timeInterview = LocalDateTime.of(year, month, i, 7, 0, 0);
+                    for (LichPhongVan lichPhongVan : listPV) {
+
+                        // An existing schedule with no time takes the slot currently under
+                        // consideration.
+                        if (lichPhongVan.getThoiGianPhongVan() == null) {
+                            lichPhongVan.setThoiGianPhongVan(timeInterview);
+                            this.lichPhongVanRepository.save(lichPhongVan);
+                        } else if (timeInterview.isAfter(lichPhongVan.getThoiGianPhongVan())) {
+                            timeInterview = LocalDateTime.of(year, month, i, 7, 0, 0);
+                        } else if (timeInterview.isBefore(lichPhongVan.getThoiGianPhongVan())) {
+                            // The slot jumps past that schedule's day. The loop's i++ runs
+                            // afterwards, so a schedule on day 5 moves i to 7.
+                            i = lichPhongVan.getThoiGianPhongVan().getDayOfMonth() + 1;
+                            // This restarts at day 1 of the following month. The year is not
+                            // changed here.
+                            if (i >= dayOfMonth) {
+                                i = 1;
+                                month++;
+                            }
+                        }
+                        // The same newLPV is saved on every pass, so the candidate and schedule
+                        // keep the last slot written.
+                        hoSoUngVien.setThoiGianPhongVan(timeInterview);
+                        newLPV.setThoiGianPhongVan(timeInterview);
+                        newLPV.setMaUngVien(hoSoUngVien.getMaUngVien());
+                        this.lichPhongVanRepository.save(newLPV);
+                    }
+
+                }
+                if (hoSoUngVien.getViTriCongViec() != null) {
+                    switch (hoSoUngVien.getViTriCongViec()) {
+                        case "Java":
+                        case "Java Backend":
+                        case "Master Java":
+                            // Positions are kept as one comma-separated string and split again
+                            // when matching interviewers.
+                            newCV.setCacViTriThucHienCV("Master Java,Java Backend,Java");
+                            break;
+                        case "Master frontend":
+                        case "Frontend Java":
+                            newCV.setCacViTriThucHienCV("Frontend,Frontend Java,Master frontend");
+                            break;
+                        default:
+                            newCV.setCacViTriThucHienCV("Bao ve");
+                            break;
+                    }
+                    newCV.setThoiGianTiepNhanCV(LocalDateTime.now());
+                    // The job's deadline is the candidate's interview time.
+                    newCV.setThoiHanHoanThanhCV(hoSoUngVien.getThoiGianPhongVan());
+                    newCV.setThongTinCongViec("Phong van cho ung vien");
+                }
+                // Assign a free employee from a matching department as the interviewer
+                for (HoSoNhanVien hoSoNhanVien : listHSNV) {
+                    String[] viTriCV = newCV.getCacViTriThucHienCV().split(",");
+                    // An employee counts as free only while their completion time is null.
+                    if (hoSoNhanVien.getThoiGianHoanThanhCV() == null) {
+                        for (int i = 0; i < viTriCV.length; i++) {
+                            if (hoSoNhanVien.getBoPhanCongTac().equals(viTriCV[i])) {
+                                // Every free employee in a listed department is given the job. The
+                                // schedule keeps the last one matched.
+                                newLPV.setMaNhanVienPhongVan(hoSoNhanVien.getMaNV());
+                                newLPV.setBoPhanPhongVan(hoSoNhanVien.getBoPhanCongTac());
+                                newLPV.setTenNhanVienPhongVan(hoSoNhanVien.getHoTenNV());
+                                hoSoNhanVien.setMaCongViecDangLam(newCV.getMaCongViec());
+                                hoSoNhanVien.setTrangThai("Chua hoan thanh");
+                                hoSoNhanVien.setThoiGianTiepNhanCV(LocalDateTime.now());
+                                hoSoNhanVien.setThoiHanHoanThanh(newCV.getThoiHanHoanThanhCV());
+                                newCV.setMaNhanVien(hoSoNhanVien.getMaNV());
+                                newCV.setTrangThaiCongViec("Handle");
+                                hoSoUngVien.setTenNVPhongVan(hoSoNhanVien.getMaNV());
+                            }
+                        }
+                    }
+                    // Every employee is saved, whether or not they were matched.
+                    this.hoSoNhanVienRepository.save(hoSoNhanVien);
+                }
+                this.congViecRepository.save(newCV);
+                this.hoSoUngVienRepository.save(hoSoUngVien);
+                newListPV.add(newLPV);
+                this.lichPhongVanRepository.save(new LichPhongVan());
+
+            }
+        }
+        // The collected schedules are saved again, and the result of saveAll is returned.
+        return (List<LichPhongVan>) this.lichPhongVanRepository.saveAll(newListPV);
+    }
+
+
+}

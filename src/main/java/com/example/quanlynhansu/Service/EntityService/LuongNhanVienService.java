@@ -1,0 +1,158 @@
+package com.example.quanlynhansu.Service.EntityService;
+
+import com.example.quanlynhansu.Entity.Database.ChamCong;
+import com.example.quanlynhansu.Entity.Database.HoSoNhanVien;
+import com.example.quanlynhansu.Entity.LuongNhanVien;
+import com.example.quanlynhansu.Library.FindByCondition;
+import com.example.quanlynhansu.Repository.CRUDRepository.ChamCongRepository;
+import com.example.quanlynhansu.Repository.CRUDRepository.HoSoNhanVienRepository;
+import com.example.quanlynhansu.Repository.CRUDRepository.LuongNhanVienRepository;
+
+import jakarta.persistence.EntityManager;
+import jakarta.persistence.PersistenceContext;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.Month;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class LuongNhanVienService {
+    @Autowired
+    LuongNhanVienRepository luongNhanVienRepository;
+    @Autowired
+    HoSoNhanVienRepository hoSoNhanVienRepository;
+    @Autowired
+    ChamCongRepository chamCongRepository;
+    @PersistenceContext
+    EntityManager entityManager;
+
+    public LuongNhanVien themLuongNhanVien(LuongNhanVien luongNhanVien) {
+        return luongNhanVienRepository.save(luongNhanVien);
+    }
+
+    public LuongNhanVien suaLuongNhanVien(LuongNhanVien luongNhanVien) {
+        return luongNhanVienRepository.save(luongNhanVien);
+    }
+
+    public void xoaLuongNhanVien(LuongNhanVien luongNhanVien) {
+        luongNhanVienRepository.deleteById(luongNhanVien.getId());
+    }
+
+    public List<LuongNhanVien> layDanhSachLuongNhanVien() {
+        return (List<LuongNhanVien>) luongNhanVienRepository.findAll();
+    }
+
+    public List<LuongNhanVien> FilterCondition(LuongNhanVien luongNhanVien) throws IllegalAccessException {
+        FindByCondition<LuongNhanVien> findByCondition = new FindByCondition<>(entityManager);
+        return findByCondition.Filter(luongNhanVien);
+    }
+
+    /**
+     * If the month has fewer salary rows than there are employees, a new row is built for every
+     * employee, including those who already have one. For example, 3 rows and 5 employees give 5
+     * new rows. Otherwise the month's existing rows are read again and returned.
+     */
+    public List<LuongNhanVien> createOrReadSachLuongNV(String thang) {
+        List<LuongNhanVien> listCC = new ArrayList<>();
+        List<LuongNhanVien> listFindAll = luongNhanVienRepository.findByLuongThang(thang);
+        List<HoSoNhanVien> listHSNV = (List<HoSoNhanVien>) hoSoNhanVienRepository.findAll();
+        if (listFindAll.size() < listHSNV.size()) {
+            for (HoSoNhanVien h : listHSNV) {
+                LuongNhanVien luongNhanVien = new LuongNhanVien();
+                luongNhanVien.setTenNV(h.getHoTenNV());
+                luongNhanVien.setMaNV(h.getMaNV());
+                luongNhanVien.setLuongThang(thang);
+                listCC.add(luongNhanVien);
+            }
+            luongNhanVienRepository.saveAll(listCC);
+            return listCC;
+        }
+        return luongNhanVienRepository.findByLuongThang(thang);
+    }
+
+    /**
+     * Every salary row is settled, whatever month it belongs to. The thang argument only filters
+     * attendance, and the day count and year come from today.
+     */
+    public List<LuongNhanVien> ketToanLuongNV(int thang) {
+        List<HoSoNhanVien> listHSNV = new ArrayList<>((List<HoSoNhanVien>) hoSoNhanVienRepository.findAll());
+        List<ChamCong> listCC = new ArrayList<>((List<ChamCong>) chamCongRepository.findAll());
+        List<LuongNhanVien> listLNV = new ArrayList<>((List<LuongNhanVien>) luongNhanVienRepository.findAll());
+        List<LuongNhanVien> listTongLNV = new ArrayList<>();
+        for (LuongNhanVien luongNhanVien : listLNV) {
+            final long LUONGKPI = 400000;
+            float tongLuongThang = 0;
+            int dayOfMonth = LocalDate.now().lengthOfMonth();
+            luongNhanVien.setTongNgayTrongThang(String.valueOf(dayOfMonth));
+            int ngayLam = 0;
+            float gioLam = 0;
+            for (ChamCong c : listCC) {
+                Month month = c.getNgayChamCong().getMonth();
+                int getMonth = month.getValue();
+                // Only the month number is compared. Records from any year with the same month
+                // match.
+                if (luongNhanVien.getMaNV().equalsIgnoreCase(c.getMaNhanVien()) && getMonth == thang) {
+                    for (int i = 1; i <= dayOfMonth; i++) {
+                        LocalDate date = LocalDate.of(LocalDate.now().getYear(), month, i);
+                        // All attendance records returned for each day are counted here. The
+                        // totals keep growing for every matching record of this employee.
+                        for (ChamCong cc : chamCongRepository.chamCongTheoNgay(date)) {
+                            // Empty hour strings are skipped. A non-numeric value makes parseFloat
+                            // throw NumberFormatException.
+                            if (!cc.getTongGioLam().isEmpty()) {
+                                ngayLam++;
+                                gioLam += Float.parseFloat(cc.getTongGioLam());
+                            }
+                        }
+                    }
+                    luongNhanVien.setTongNgayLam(String.valueOf(ngayLam));
+                    luongNhanVien.setTongGioLam(Float.toString(gioLam));
+                    // The pay rate is 50000 per hour. For example, 8.5 hours gives 425000.
+                    luongNhanVien.setTongLuongCung(Float.toString(50000 * gioLam));
+                    tongLuongThang += (50000 * gioLam);
+                }
+            }
+            for (HoSoNhanVien h : listHSNV) {
+                int congViecHoanThanh = 0;
+                float luongVuotKPI = 0, luongKPI = 0;
+                if (luongNhanVien.getMaNV().equalsIgnoreCase(h.getMaNV())) {
+
+                        // Each employee record holds at most one completed job, so the count is 0
+                        // or 1.
+                        if (h.getThoiGianHoanThanhCV() != null) {
+                            congViecHoanThanh++;
+                            // dayComplete is the number of whole days between completion and the
+                            // deadline. A finish after the deadline gives a negative value.
+                            Duration timeComplete = Duration.between(h.getThoiGianHoanThanhCV(), h.getThoiHanHoanThanh());
+                            long dayComplete = timeComplete.toDays();
+                            Duration timeDeadline = Duration.between(h.getThoiGianTiepNhanCV(), h.getThoiHanHoanThanh());
+                            long dayDeadline = timeDeadline.toDays();
+                            // Bonus scales with the share of the deadline left when the work was done
+                            if (dayComplete < dayDeadline) {
+                                // For example, a 10-day deadline met with 6 days to spare gives
+                                // 400000 + 400000*6/10*100 = 24400000.
+                                luongVuotKPI += LUONGKPI + (float) (LUONGKPI * (dayDeadline - dayComplete)) / dayDeadline * 100;
+                            } else {
+                                // Finishing with no spare days, or late, pays the flat 400000.
+                                luongKPI += LUONGKPI;
+                            }
+                    }
+                    luongNhanVien.setTongCVDaHoanThanh(String.valueOf(congViecHoanThanh));
+                    luongNhanVien.setTongLuongKPI(Float.toString(luongKPI));
+                    luongNhanVien.setTongLuongVuotKPI(Float.toString(luongVuotKPI));
+                    tongLuongThang += (luongVuotKPI + luongKPI);
+                }
+            }
+            luongNhanVien.setTongLuong(Float.toString(tongLuongThang));
+            listTongLNV.add(luongNhanVien);
+
+        }
+        return (List<LuongNhanVien>) luongNhanVienRepository.saveAll(listTongLNV);
+    }
+
+}
