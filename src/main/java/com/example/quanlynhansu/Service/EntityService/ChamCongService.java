@@ -79,7 +79,7 @@ public class ChamCongService {
                 chamCongRepository.updateTimeIn(LocalDateTime.now(), LocalDate.now(),chamCong.getId());
             }
             else if(chamCong.getMaNhanVien().equalsIgnoreCase(hoSoNhanVien.getMaNV()) && chamCong.getTimeOut() == null && chamCong.getTimeIn()!= null){
-                LocalDateTime TimeOut = LocalDateTime.of(2024, 7, 29, 20, 20);
+                LocalDateTime TimeOut = LocalDateTime.now();
                 Duration duration = Duration.between(chamCong.getTimeIn(), TimeOut);
                 // The % 24 drops whole days and % 60 keeps the leftover minutes. For example,
                 // 7h45m gives 7 + 45/60 = 7.75.
