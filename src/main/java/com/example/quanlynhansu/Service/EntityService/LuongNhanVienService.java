@@ -77,7 +77,7 @@ public class LuongNhanVienService {
 
     /**
      * Every salary row is settled, whatever month it belongs to. The thang argument only filters
-     * attendance, and the day count and year come from today.
+     * attendance, and the day count comes from today.
      */
     public List<LuongNhanVien> ketToanLuongNV(int thang) {
         List<HoSoNhanVien> listHSNV = new ArrayList<>((List<HoSoNhanVien>) hoSoNhanVienRepository.findAll());
@@ -97,26 +97,20 @@ public class LuongNhanVienService {
                 // Only the month number is compared. Records from any year with the same month
                 // match.
                 if (luongNhanVien.getMaNV().equalsIgnoreCase(c.getMaNhanVien()) && getMonth == thang) {
-                    for (int i = 1; i <= dayOfMonth; i++) {
-                        LocalDate date = LocalDate.of(LocalDate.now().getYear(), month, i);
-                        // All attendance records returned for each day are counted here. The
-                        // totals keep growing for every matching record of this employee.
-                        for (ChamCong cc : chamCongRepository.chamCongTheoNgay(date)) {
-                            // Empty hour strings are skipped. A non-numeric value makes parseFloat
-                            // throw NumberFormatException.
-                            if (!cc.getTongGioLam().isEmpty()) {
-                                ngayLam++;
-                                gioLam += Float.parseFloat(cc.getTongGioLam());
-                            }
-                        }
+                    // Each of this employee's rows counts once. Rows without hours (no check-out
+                    // yet) are skipped. A non-numeric value makes parseFloat throw
+                    // NumberFormatException.
+                    if (c.getTongGioLam() != null && !c.getTongGioLam().isEmpty()) {
+                        ngayLam++;
+                        gioLam += Float.parseFloat(c.getTongGioLam());
                     }
                     luongNhanVien.setTongNgayLam(String.valueOf(ngayLam));
                     luongNhanVien.setTongGioLam(Float.toString(gioLam));
                     // The pay rate is 50000 per hour. For example, 8.5 hours gives 425000.
                     luongNhanVien.setTongLuongCung(Float.toString(50000 * gioLam));
-                    tongLuongThang += (50000 * gioLam);
                 }
             }
+            tongLuongThang += (50000 * gioLam);
             for (HoSoNhanVien h : listHSNV) {
                 int congViecHoanThanh = 0;
                 float luongVuotKPI = 0, luongKPI = 0;
@@ -133,10 +127,10 @@ public class LuongNhanVienService {
                             Duration timeDeadline = Duration.between(h.getThoiGianTiepNhanCV(), h.getThoiHanHoanThanh());
                             long dayDeadline = timeDeadline.toDays();
                             // Bonus scales with the share of the deadline left when the work was done
-                            if (dayComplete < dayDeadline) {
+                            if (dayComplete > 0) {
                                 // For example, a 10-day deadline met with 6 days to spare gives
                                 // 400000 + 400000*6/10*100 = 24400000.
-                                luongVuotKPI += LUONGKPI + (float) (LUONGKPI * (dayDeadline - dayComplete)) / dayDeadline * 100;
+                                luongVuotKPI += LUONGKPI + (float) (LUONGKPI * dayComplete) / dayDeadline * 100;
                             } else {
                                 // Finishing with no spare days, or late, pays the flat 400000.
                                 luongKPI += LUONGKPI;
