@@ -15,6 +15,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.data.repository.CrudRepository;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -60,10 +61,9 @@ public abstract class ApiTest {
         return mvc.perform(request);
     }
 
-    /** As the admin, expecting 200; returns the JSON answer. */
+    /** As the admin, expecting 200; returns the JSON answer, or null for any other answer. */
     protected JsonNode admin(MockHttpServletRequestBuilder request, Object body) throws Exception {
-        String answer = send(request, adminToken, body).andExpect(status().isOk())
-                .andReturn().getResponse().getContentAsString();
-        return answer.isEmpty() ? null : json.readTree(answer);
+        MockHttpServletResponse answer = send(request, adminToken, body).andExpect(status().isOk()).andReturn().getResponse();
+        return MediaType.APPLICATION_JSON_VALUE.equals(answer.getContentType()) ? json.readTree(answer.getContentAsString()) : null;
     }
 }
