@@ -102,11 +102,14 @@ public class LichPhongVanService {
                             // The slot jumps past that schedule's day. The loop's i++ runs
                             // afterwards, so a schedule on day 5 moves i to 7.
                             i = lichPhongVan.getThoiGianPhongVan().getDayOfMonth() + 1;
-                            // This restarts at day 1 of the following month. The year is not
-                            // changed here.
+                            // This restarts at day 1 of the following month, moving to January
+                            // of the next year after December, with that month's length.
                             if (i >= dayOfMonth) {
                                 i = 1;
-                                month++;
+                                yearMonth = yearMonth.plusMonths(1);
+                                year = yearMonth.getYear();
+                                month = yearMonth.getMonthValue();
+                                dayOfMonth = yearMonth.lengthOfMonth();
                             }
                         }
                         // The same newLPV is saved on every pass, so the candidate and schedule
