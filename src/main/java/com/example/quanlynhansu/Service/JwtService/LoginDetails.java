@@ -13,7 +13,7 @@ import org.springframework.security.core.userdetails.UserDetails;
 public class LoginDetails implements UserDetails {
     private final String username;
     private final String password;
-    private final List<GrantedAuthority> authorities;
+    private final List<SimpleGrantedAuthority> authorities;
 
     public LoginDetails(Account account) {
         this.username = account.getUsername();
@@ -21,7 +21,7 @@ public class LoginDetails implements UserDetails {
         // Tách chuỗi roles thành từng quyền
         this.authorities = Arrays.stream(account.getRoles().split(","))
                 .map(String::trim)
-                .map(role -> (GrantedAuthority) new SimpleGrantedAuthority(role))
+                .map(SimpleGrantedAuthority::new)
                 .toList();
     }
 
