@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -21,7 +22,8 @@ import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * Base of the HTTP tests: empties every table, then signs in an admin through the real routes.
+ * Base of the HTTP tests: empties every table, then signs in an admin through the real routes;
+ * empties the tables again afterwards, so the database is left clean.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -39,6 +41,11 @@ public abstract class ApiTest {
     void lamSach() throws Exception {
         repositories.forEach(CrudRepository::deleteAll);
         adminToken = token("admin", "ROLE_ADMIN,ROLE_USER");
+    }
+
+    @AfterEach
+    void donDep() {
+        repositories.forEach(CrudRepository::deleteAll);
     }
 
     /** Creates the account through /apiAccount/create and returns a token from /generateToken. */
