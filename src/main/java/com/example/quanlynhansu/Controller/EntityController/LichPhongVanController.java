@@ -6,6 +6,7 @@ import com.example.quanlynhansu.Service.EntityService.LichPhongVanService;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -41,6 +42,7 @@ public class LichPhongVanController {
     }
 
     @DeleteMapping("/deleteAll")
+    @PreAuthorize("hasAuthority('ROLE_ADMIN')")
     public void deleteAllLichPhongVan(){
         lichPhongVanService.deleteAllLichPhongVan();
     }

@@ -40,7 +40,12 @@ class AccountControllerTest extends ApiTest {
 
     @Test
     void roleUserKhongVaoDuocTrangAdmin() throws Exception {
-        send(get("/apiAccount/admin/takeList"), token("nhanvien", "ROLE_USER"), null).andExpect(status().isForbidden());
+        String token = token("nhanvien", "ROLE_USER");
+        send(get("/apiAccount/admin/takeList"), token, null).andExpect(status().isForbidden());
+        // Xóa toàn bộ dữ liệu cũng chỉ dành cho admin
+        for (String route : new String[] {"/apiHoSoNhanVien/deleteAll", "/apiCongViec/deleteAll", "/apiHoSoUngVien/deleteAllHSUV", "/apiLichPhongVan/deleteAll"}) {
+            send(delete(route), token, null).andExpect(status().isForbidden());
+        }
     }
 
     @Test
