@@ -48,8 +48,9 @@ public class ChamCongService {
         return findByCondition.Filter(chamCong);
     }
     /**
-     * Creates today's rows only when today has fewer rows than there are employee profiles. With
-     * no profiles, 0 < 0 is false and nothing is created.
+     * Creates today's rows only when today has fewer rows than there are employee profiles, and
+     * then only for employees without a row today. With no profiles, 0 < 0 is false and nothing
+     * is created.
      */
     public List<ChamCong> danhSachChamCongTheoNgay(){
         List<ChamCong> listCC = new ArrayList<>();
@@ -57,6 +58,9 @@ public class ChamCongService {
         List<ChamCong> listCCTheoNgay = chamCongRepository.danhSachChamCongTheoNgay(LocalDate.now());
         if(listCCTheoNgay.size() < listHSNV.size()){
             for(HoSoNhanVien hoSoNhanVien : listHSNV){
+                if(listCCTheoNgay.stream().anyMatch(c -> hoSoNhanVien.getMaNV().equalsIgnoreCase(c.getMaNhanVien()))){
+                    continue;
+                }
                 ChamCong chamCong = new ChamCong();
                 chamCong.setMaNhanVien(hoSoNhanVien.getMaNV());
                 chamCong.setNgayChamCong(LocalDate.now());

@@ -42,6 +42,8 @@ class ChamCongControllerTest extends ApiTest {
     @Test
     void bangChamCongHomNayMoiNhanVienMotDong() throws Exception {
         String maA = admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "A")).get("maNV").asText();
+        admin(get("/apiChamCong/danhSachChamCong"), null);
+        // Nhân viên mới thêm sau đó chỉ được thêm dòng của mình
         String maB = admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "B")).get("maNV").asText();
         admin(get("/apiChamCong/danhSachChamCong"), null);
         JsonNode bang = admin(get("/apiChamCong/danhSachChamCong"), null);
