@@ -22,7 +22,7 @@ public class LichPhongVanController {
     LichPhongVanService lichPhongVanService;
 
     @PostMapping("/them")
-    public LichPhongVan themLichPhongVan(LichPhongVan lichPhongVan){
+    public LichPhongVan themLichPhongVan(@RequestBody LichPhongVan lichPhongVan){
        return lichPhongVanService.themLichPhongVan(lichPhongVan);
     }
 
@@ -32,12 +32,12 @@ public class LichPhongVanController {
     }
 
     @PutMapping("/sua")
-    public LichPhongVan suaLichPhongVan(LichPhongVan lichPhongVan){
+    public LichPhongVan suaLichPhongVan(@RequestBody LichPhongVan lichPhongVan){
         return lichPhongVanService.suaLichPhongVan(lichPhongVan);
     }
 
     @DeleteMapping("/xoa")
-    public void xoaLichPhongVan(LichPhongVan lichPhongVan){
+    public void xoaLichPhongVan(@RequestBody LichPhongVan lichPhongVan){
         lichPhongVanService.xoaLichPhongVan(lichPhongVan);
     }
 

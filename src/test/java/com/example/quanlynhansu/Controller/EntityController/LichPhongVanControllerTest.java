@@ -18,19 +18,19 @@ import org.junit.jupiter.api.Test;
 class LichPhongVanControllerTest extends ApiTest {
 
     private void themLich(LocalDateTime time) throws Exception {
-        admin(post("/apiLichPhongVan/them").param("thoiGianPhongVan", time.toString()), null);
+        admin(post("/apiLichPhongVan/them"), Map.of("thoiGianPhongVan", time.toString()));
     }
 
     @Test
     void themSuaXoaLocLichPhongVan() throws Exception {
-        JsonNode lich = admin(post("/apiLichPhongVan/them").param("maUngVien", "UV0001").param("thoiGianPhongVan", "2025-05-01T07:00:00"), null);
-        String id = lich.get("id").asText();
+        JsonNode lich = admin(post("/apiLichPhongVan/them"), Map.of("maUngVien", "UV0001", "thoiGianPhongVan", "2025-05-01T07:00:00"));
+        int id = lich.get("id").asInt();
         assertThat(lich.get("maPhongVan").asText()).isEqualTo(String.format("PV%04d", lich.get("id").asInt()));
-        admin(post("/apiLichPhongVan/them").param("maUngVien", "UV0002"), null);
-        admin(put("/apiLichPhongVan/sua").param("id", id).param("maUngVien", "UV0003").param("thoiGianPhongVan", "2025-05-02T07:00:00"), null);
+        admin(post("/apiLichPhongVan/them"), Map.of("maUngVien", "UV0002"));
+        admin(put("/apiLichPhongVan/sua"), Map.of("id", id, "maUngVien", "UV0003", "thoiGianPhongVan", "2025-05-02T07:00:00"));
         JsonNode loc = admin(post("/apiLichPhongVan/filter"), Map.of("maUngVien", "UV0003"));
         assertThat(loc.findValuesAsText("thoiGianPhongVan")).containsExactly("2025-05-02T07:00:00");
-        admin(delete("/apiLichPhongVan/xoa").param("id", id), null);
+        admin(delete("/apiLichPhongVan/xoa"), Map.of("id", id));
         assertThat(admin(get("/apiLichPhongVan/layDanhSach"), null).findValuesAsText("maUngVien")).containsExactly("UV0002");
         admin(delete("/apiLichPhongVan/deleteAll"), null);
         assertThat(admin(get("/apiLichPhongVan/layDanhSach"), null).size()).isZero();
