@@ -68,7 +68,7 @@ public class LichPhongVanService {
     /**
      * For each candidate without an interview time, this books a slot, builds an interview job and
      * picks an interviewer. Candidates that already have a time are skipped. The lists are loaded
-     * once, so rows saved inside the loop are not iterated again.
+     * once; each new schedule joins listPV, so the next candidate gets a later slot.
      */
     public List<LichPhongVan> createInterviewSchedule() {
         List<LichPhongVan> listPV = new ArrayList<>((List) this.lichPhongVanRepository.findAll());
@@ -86,9 +86,10 @@ public class LichPhongVanService {
                 // Days run from 1 to the length of the current month. For example, a 30-day month
                 // gives days 1..30.
                 int dayOfMonth = yearMonth.lengthOfMonth();
-                // Walk the days of the current month at 7:00 and pick a slot against the existing schedules
+                // Walk the days of the current month at 7:00 and take the first day after every existing schedule
                 for (int i = 1; i <= dayOfMonth; i++) {
                     LocalDateTime timeInterview = LocalDateTime.of(year, month, i, 7, 0, 0);
+                    boolean trungLich = false;
                     for (LichPhongVan lichPhongVan : listPV) {
 
                         // An existing schedule with no time takes the slot currently under
@@ -98,28 +99,33 @@ public class LichPhongVanService {
                             this.lichPhongVanRepository.save(lichPhongVan);
                         } else if (timeInterview.isAfter(lichPhongVan.getThoiGianPhongVan())) {
                             timeInterview = LocalDateTime.of(year, month, i, 7, 0, 0);
-                        } else if (timeInterview.isBefore(lichPhongVan.getThoiGianPhongVan())) {
-                            // The slot jumps past that schedule's day. The loop's i++ runs
+                        } else {
+                            // The slot on or before that schedule is taken: it jumps past that
+                            // schedule's day, in that schedule's month. The loop's i++ runs
                             // afterwards, so a schedule on day 5 moves i to 7.
+                            trungLich = true;
+                            yearMonth = YearMonth.from(lichPhongVan.getThoiGianPhongVan());
                             i = lichPhongVan.getThoiGianPhongVan().getDayOfMonth() + 1;
                             // This restarts at day 1 of the following month, moving to January
                             // of the next year after December, with that month's length.
-                            if (i >= dayOfMonth) {
+                            if (i >= yearMonth.lengthOfMonth()) {
                                 i = 1;
                                 yearMonth = yearMonth.plusMonths(1);
-                                year = yearMonth.getYear();
-                                month = yearMonth.getMonthValue();
-                                dayOfMonth = yearMonth.lengthOfMonth();
                             }
+                            year = yearMonth.getYear();
+                            month = yearMonth.getMonthValue();
+                            dayOfMonth = yearMonth.lengthOfMonth();
                         }
-                        // The same newLPV is saved on every pass, so the candidate and schedule
-                        // keep the last slot written.
+                    }
+                    // A day that no schedule takes is the candidate's slot
+                    if (!trungLich) {
                         hoSoUngVien.setThoiGianPhongVan(timeInterview);
                         newLPV.setThoiGianPhongVan(timeInterview);
                         newLPV.setMaUngVien(hoSoUngVien.getMaUngVien());
                         this.lichPhongVanRepository.save(newLPV);
+                        listPV.add(newLPV);
+                        break;
                     }
-
                 }
                 if (hoSoUngVien.getViTriCongViec() != null) {
                     switch (hoSoUngVien.getViTriCongViec()) {
@@ -143,15 +149,18 @@ public class LichPhongVanService {
                     newCV.setThoiHanHoanThanhCV(hoSoUngVien.getThoiGianPhongVan());
                     newCV.setThongTinCongViec("Phong van cho ung vien");
                 }
+                // Saved first, so the job has its code (maCongViec) for the interviewer
+                this.congViecRepository.save(newCV);
                 // Assign a free employee from a matching department as the interviewer
                 for (HoSoNhanVien hoSoNhanVien : listHSNV) {
-                    String[] viTriCV = newCV.getCacViTriThucHienCV().split(",");
-                    // An employee counts as free only while their completion time is null.
-                    if (hoSoNhanVien.getThoiGianHoanThanhCV() == null) {
+                    // A candidate without a position gives the job no positions to match.
+                    String[] viTriCV = newCV.getCacViTriThucHienCV() == null ? new String[0] : newCV.getCacViTriThucHienCV().split(",");
+                    // An employee counts as free only while they have no job, as in AutoNhanCV.
+                    if (hoSoNhanVien.getMaCongViecDangLam() == null) {
                         for (int i = 0; i < viTriCV.length; i++) {
-                            if (hoSoNhanVien.getBoPhanCongTac().equals(viTriCV[i])) {
-                                // Every free employee in a listed department is given the job. The
-                                // schedule keeps the last one matched.
+                            if (newCV.getMaNhanVien() == null && viTriCV[i].equals(hoSoNhanVien.getBoPhanCongTac())) {
+                                // The first free employee in a listed department is given the job
+                                // and is busy from then on.
                                 newLPV.setMaNhanVienPhongVan(hoSoNhanVien.getMaNV());
                                 newLPV.setBoPhanPhongVan(hoSoNhanVien.getBoPhanCongTac());
                                 newLPV.setTenNhanVienPhongVan(hoSoNhanVien.getHoTenNV());
@@ -171,7 +180,7 @@ public class LichPhongVanService {
                 this.congViecRepository.save(newCV);
                 this.hoSoUngVienRepository.save(hoSoUngVien);
                 newListPV.add(newLPV);
-                this.lichPhongVanRepository.save(new LichPhongVan());
+                this.lichPhongVanRepository.save(newLPV);
 
             }
         }

@@ -39,31 +39,41 @@ class LichPhongVanControllerTest extends ApiTest {
     @Test
     void taoLichChoUngVienVoiNguoiPhongVanCungBoPhan() throws Exception {
         YearMonth thang = YearMonth.now();
-        themLich(thang.atDay(1).atTime(7, 0));
-        String maUV = admin(post("/apiHoSoUngVien/them"), Map.of("tenUngVien", "A", "viTriCongViec", "Java Backend")).get("maUngVien").asText();
-        String maNV = admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Java NV", "boPhanCongTac", "Java")).get("maNV").asText();
+        String maA = admin(post("/apiHoSoUngVien/them"), Map.of("tenUngVien", "A", "viTriCongViec", "Java Backend")).get("maUngVien").asText();
+        admin(post("/apiHoSoUngVien/them"), Map.of("tenUngVien", "B", "viTriCongViec", "Java"));
+        admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Chua co bo phan"));
+        String nv1 = admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Java 1", "boPhanCongTac", "Java")).get("maNV").asText();
         admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Frontend NV", "boPhanCongTac", "Frontend"));
-        JsonNode lich = admin(get("/apiLichPhongVan/createIS"), null).get(0);
-        assertThat(lich.get("maUngVien").asText()).isEqualTo(maUV);
-        assertThat(LocalDateTime.parse(lich.get("thoiGianPhongVan").asText())).isEqualTo(thang.atEndOfMonth().atTime(7, 0));
-        assertThat(lich.get("maNhanVienPhongVan").asText()).isEqualTo(maNV);
-        assertThat(lich.get("boPhanPhongVan").asText()).isEqualTo("Java");
+        String nv2 = admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Java 2", "boPhanCongTac", "Java")).get("maNV").asText();
+        // Chưa có lịch nào: ứng viên đầu nhận ngày 1, người sau nhận ngày sau đó, mỗi người một người phỏng vấn
+        JsonNode lich = admin(get("/apiLichPhongVan/createIS"), null);
+        assertThat(lich.findValuesAsText("thoiGianPhongVan")).containsExactly(thang.atDay(1) + "T07:00:00", thang.atDay(3) + "T07:00:00");
+        assertThat(lich.findValuesAsText("maNhanVienPhongVan")).containsExactly(nv1, nv2);
+        assertThat(lich.get(0).get("maUngVien").asText()).isEqualTo(maA);
+        assertThat(lich.get(0).get("boPhanPhongVan").asText()).isEqualTo("Java");
+        assertThat(admin(get("/apiLichPhongVan/layDanhSach"), null).size()).isEqualTo(2);
         JsonNode congViec = admin(get("/apiCongViec/layDanhSach"), null).get(0);
         assertThat(congViec.get("thongTinCongViec").asText()).isEqualTo("Phong van cho ung vien");
-        assertThat(congViec.get("maNhanVien").asText()).isEqualTo(maNV);
-        assertThat(admin(get("/apiHoSoUngVien/layDanhSach"), null).get(0).get("tenNVPhongVan").asText()).isEqualTo(maNV);
+        assertThat(congViec.get("maNhanVien").asText()).isEqualTo(nv1);
+        JsonNode nguoiPhongVan = admin(post("/apiHoSoNhanVien/filter"), Map.of("maNV", nv1)).get(0);
+        assertThat(nguoiPhongVan.get("maCongViecDangLam").asText()).isEqualTo(congViec.get("maCongViec").asText());
+        assertThat(admin(get("/apiHoSoUngVien/layDanhSach"), null).get(0).get("tenNVPhongVan").asText()).isEqualTo(nv1);
     }
 
     @Test
-    void lichQuaCuoiThangKhongLoi() throws Exception {
-        // Mỗi lịch ở ngày cuối tháng đẩy lịch mới sang tháng sau (tới 12 lần, qua năm sau)
-        LocalDateTime cuoiThang = YearMonth.now().atEndOfMonth().atTime(7, 0);
-        for (int i = 0; i < 12; i++) {
-            themLich(cuoiThang);
-        }
+    void lichOThangSauVaQuaNamKhongLoi() throws Exception {
+        // Lịch ngày 5 tháng sau: lịch mới sang tháng đó, ngày 7
+        YearMonth thangSau = YearMonth.now().plusMonths(1);
+        themLich(thangSau.atDay(5).atTime(7, 0));
         admin(post("/apiHoSoUngVien/them"), Map.of("tenUngVien", "A", "viTriCongViec", "Java Backend"));
         admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Java NV", "boPhanCongTac", "Java"));
+        assertThat(admin(get("/apiLichPhongVan/createIS"), null).get(0).get("thoiGianPhongVan").asText()).isEqualTo(thangSau.atDay(7) + "T07:00:00");
+        // Lịch ngày 31/12 đẩy lịch mới sang năm sau; ứng viên không có vị trí thì không có người phỏng vấn
+        admin(delete("/apiLichPhongVan/deleteAll"), null);
+        themLich(LocalDateTime.of(YearMonth.now().getYear(), 12, 31, 7, 0));
+        admin(post("/apiHoSoUngVien/them"), Map.of("tenUngVien", "B"));
         JsonNode lich = admin(get("/apiLichPhongVan/createIS"), null).get(0);
-        assertThat(LocalDateTime.parse(lich.get("thoiGianPhongVan").asText())).isAfter(cuoiThang);
+        assertThat(LocalDateTime.parse(lich.get("thoiGianPhongVan").asText())).isEqualTo(LocalDateTime.of(YearMonth.now().getYear() + 1, 1, 2, 7, 0));
+        assertThat(lich.get("maNhanVienPhongVan").isNull()).isTrue();
     }
 }
