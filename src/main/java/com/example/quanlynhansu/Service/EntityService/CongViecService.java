@@ -47,9 +47,8 @@ public class CongViecService {
         return findByCondition.Filter(congViec);
     }
     /**
-     * Gives each job with no employee yet to free employees whose boPhanCongTac equals one of the
-     * job's comma-separated positions. getCacViTriThucHienCV and getBoPhanCongTac must be non-null
-     * here.
+     * Gives each job with no employee yet to the first free employee whose boPhanCongTac equals one
+     * of the job's comma-separated positions. getCacViTriThucHienCV must be non-null here.
      */
     public List<CongViec> AutoNhanCV(){
         List<HoSoNhanVien> listHSNV = (List<HoSoNhanVien>) hoSoNhanVienRepository.findAll();
@@ -70,7 +69,7 @@ public class CongViecService {
                         if(hsnv.getMaCongViecDangLam() == null){
                             for(int i = 0; i < vitriCV.length; i++ ){
                                 // Nếu công việc có nhu cầu yêu cầu thì mới được nhận
-                                if(hsnv.getBoPhanCongTac().equals(vitriCV[i])){
+                                if(congViec.getMaNhanVien() == null && vitriCV[i].equals(hsnv.getBoPhanCongTac())){
                                     congViec.setMaNhanVien(hsnv.getMaNV());
                                     congViec.setThoiGianTiepNhanCV(LocalDateTime.now());
                                     congViec.setTrangThaiCongViec("Handled");

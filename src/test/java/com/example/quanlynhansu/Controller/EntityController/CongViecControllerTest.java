@@ -32,7 +32,10 @@ class CongViecControllerTest extends ApiTest {
     void tuDongGiaoViecChoNhanVienRanhDungBoPhan() throws Exception {
         admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Ban", "boPhanCongTac", "Java", "maCongViecDangLam", "CV9999"));
         admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Khac", "boPhanCongTac", "Bao ve"));
+        admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Chua co bo phan"));
         String ranh = admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Ranh", "boPhanCongTac", "Java")).get("maNV").asText();
+        // Việc chỉ giao cho một người: nhân viên rảnh thứ hai vẫn rảnh
+        String ranh2 = admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Ranh 2", "boPhanCongTac", "Java")).get("maNV").asText();
         String maCV = admin(post("/apiCongViec/them"), Map.of("thongTinCongViec", "A", "cacViTriThucHienCV", "Frontend,Java")).get("maCongViec").asText();
         JsonNode giao = admin(get("/apiCongViec/autoNhanCV"), null);
         assertThat(giao.findValuesAsText("maNhanVien")).containsExactly(ranh);
@@ -40,5 +43,6 @@ class CongViecControllerTest extends ApiTest {
         JsonNode nv = admin(post("/apiHoSoNhanVien/filter"), Map.of("maNV", ranh)).get(0);
         assertThat(nv.get("maCongViecDangLam").asText()).isEqualTo(maCV);
         assertThat(nv.get("trangThai").asText()).isEqualTo("Not complete");
+        assertThat(admin(post("/apiHoSoNhanVien/filter"), Map.of("maNV", ranh2)).get(0).get("maCongViecDangLam").isNull()).isTrue();
     }
 }
