@@ -1,6 +1,5 @@
 package com.example.quanlynhansu.Service.AnotherService;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -30,7 +29,7 @@ public class test<Entity, Repository extends CrudRepository<Entity, Integer>> {
         this.entityClass = entityClass;
         this.repository = repository;
     }
-    public void exportExcelFile(String filePath) throws FileNotFoundException {
+    public void exportExcelFile(String filePath) throws Exception {
         // Tạo một workbook mới
         try (Workbook workbook = new XSSFWorkbook()) {
             // Tạo một sheet mới có tên là "Entity"
@@ -56,8 +55,8 @@ public class test<Entity, Repository extends CrudRepository<Entity, Integer>> {
                 workbook.write(fileOut);
             }
         } catch (Exception e) {
-            // Xử lý ngoại lệ
-            e.printStackTrace();
+            // Báo lỗi cho nơi gọi, để không coi là đã xuất xong
+            throw e;
         }
     }
 

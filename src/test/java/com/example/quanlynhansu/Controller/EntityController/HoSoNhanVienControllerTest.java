@@ -69,6 +69,13 @@ class HoSoNhanVienControllerTest extends ApiTest {
         } finally {
             file.delete();
         }
+        // Không ghi được file (chỗ đó là một thư mục) thì báo lỗi
+        assertThat(file.mkdir()).isTrue();
+        try {
+            send(get("/apiHoSoNhanVien/xuatExcel"), adminToken, null).andExpect(content().string("Lỗi khi xuất file Excel!"));
+        } finally {
+            file.delete();
+        }
     }
 
     @Test
