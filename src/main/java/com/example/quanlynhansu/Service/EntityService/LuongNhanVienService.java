@@ -54,8 +54,8 @@ public class LuongNhanVienService {
 
     /**
      * If the month has fewer salary rows than there are employees, a new row is built for every
-     * employee, including those who already have one. For example, 3 rows and 5 employees give 5
-     * new rows. Otherwise the month's existing rows are read again and returned.
+     * employee who has none that month. For example, 3 rows and 5 employees give 2 new rows. The
+     * month's rows, new and existing, are then read again and returned.
      */
     public List<LuongNhanVien> createOrReadSachLuongNV(String thang) {
         List<LuongNhanVien> listCC = new ArrayList<>();
@@ -63,6 +63,9 @@ public class LuongNhanVienService {
         List<HoSoNhanVien> listHSNV = (List<HoSoNhanVien>) hoSoNhanVienRepository.findAll();
         if (listFindAll.size() < listHSNV.size()) {
             for (HoSoNhanVien h : listHSNV) {
+                if (listFindAll.stream().anyMatch(l -> h.getMaNV().equalsIgnoreCase(l.getMaNV()))) {
+                    continue;
+                }
                 LuongNhanVien luongNhanVien = new LuongNhanVien();
                 luongNhanVien.setTenNV(h.getHoTenNV());
                 luongNhanVien.setMaNV(h.getMaNV());
@@ -70,19 +73,18 @@ public class LuongNhanVienService {
                 listCC.add(luongNhanVien);
             }
             luongNhanVienRepository.saveAll(listCC);
-            return listCC;
         }
         return luongNhanVienRepository.findByLuongThang(thang);
     }
 
     /**
-     * Every salary row is settled, whatever month it belongs to. The thang argument only filters
-     * attendance, and the day count comes from today.
+     * Only the salary rows of month thang (luongThang equal to thang as text, such as "2") are
+     * settled, from that month's attendance. The day count comes from today.
      */
     public List<LuongNhanVien> ketToanLuongNV(int thang) {
         List<HoSoNhanVien> listHSNV = new ArrayList<>((List<HoSoNhanVien>) hoSoNhanVienRepository.findAll());
         List<ChamCong> listCC = new ArrayList<>((List<ChamCong>) chamCongRepository.findAll());
-        List<LuongNhanVien> listLNV = new ArrayList<>((List<LuongNhanVien>) luongNhanVienRepository.findAll());
+        List<LuongNhanVien> listLNV = new ArrayList<>(luongNhanVienRepository.findByLuongThang(String.valueOf(thang)));
         List<LuongNhanVien> listTongLNV = new ArrayList<>();
         for (LuongNhanVien luongNhanVien : listLNV) {
             final long LUONGKPI = 400000;
@@ -121,16 +123,17 @@ public class LuongNhanVienService {
                         if (h.getThoiGianHoanThanhCV() != null) {
                             congViecHoanThanh++;
                             // dayComplete is the number of whole days between completion and the
-                            // deadline. A finish after the deadline gives a negative value.
-                            Duration timeComplete = Duration.between(h.getThoiGianHoanThanhCV(), h.getThoiHanHoanThanh());
+                            // deadline. A finish after the deadline gives a negative value, and a
+                            // job without a deadline gives 0.
+                            Duration timeComplete = h.getThoiHanHoanThanh() == null ? Duration.ZERO : Duration.between(h.getThoiGianHoanThanhCV(), h.getThoiHanHoanThanh());
                             long dayComplete = timeComplete.toDays();
-                            Duration timeDeadline = Duration.between(h.getThoiGianTiepNhanCV(), h.getThoiHanHoanThanh());
+                            Duration timeDeadline = h.getThoiHanHoanThanh() == null ? Duration.ZERO : Duration.between(h.getThoiGianTiepNhanCV(), h.getThoiHanHoanThanh());
                             long dayDeadline = timeDeadline.toDays();
                             // Bonus scales with the share of the deadline left when the work was done
                             if (dayComplete > 0) {
                                 // For example, a 10-day deadline met with 6 days to spare gives
-                                // 400000 + 400000*6/10*100 = 24400000.
-                                luongVuotKPI += LUONGKPI + (float) (LUONGKPI * dayComplete) / dayDeadline * 100;
+                                // 400000 + 400000*6/10 = 640000.
+                                luongVuotKPI += LUONGKPI + (float) (LUONGKPI * dayComplete) / dayDeadline;
                             } else {
                                 // Finishing with no spare days, or late, pays the flat 400000.
                                 luongKPI += LUONGKPI;

@@ -30,14 +30,17 @@ class LuongNhanVienControllerTest extends ApiTest {
 
     @Test
     void taoBangLuongThang() throws Exception {
-        admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "A"));
+        String maA = admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "A")).get("maNV").asText();
+        String idA = luongCua(admin(post("/apiLuongNhanVien/luongThang").param("thang", "12"), null), maA).get("id").asText();
+        // Nhân viên thêm sau chỉ được thêm dòng của mình, dòng của A giữ nguyên
         String maB = admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "B")).get("maNV").asText();
         JsonNode bang = admin(post("/apiLuongNhanVien/luongThang").param("thang", "12"), null);
         assertThat(bang.size()).isEqualTo(2);
+        assertThat(luongCua(bang, maA).get("id").asText()).isEqualTo(idA);
         assertThat(luongCua(bang, maB).get("tenNV").asText()).isEqualTo("B");
         assertThat(bang.findValuesAsText("luongThang")).containsOnly("12");
-        JsonNode lanHai = admin(post("/apiLuongNhanVien/luongThang").param("thang", "12"), null);
-        assertThat(lanHai.findValuesAsText("id")).containsExactlyInAnyOrderElementsOf(bang.findValuesAsText("id"));
+        JsonNode lanBa = admin(post("/apiLuongNhanVien/luongThang").param("thang", "12"), null);
+        assertThat(lanBa.findValuesAsText("id")).containsExactlyInAnyOrderElementsOf(bang.findValuesAsText("id"));
     }
 
     @Test
@@ -50,7 +53,11 @@ class LuongNhanVienControllerTest extends ApiTest {
         chamCong(maB, "2025-02-03", "8.0");
         chamCong(maB, "2025-02-05", null);
         admin(post("/apiLuongNhanVien/luongThang").param("thang", "2"), null);
+        admin(post("/apiLuongNhanVien/luongThang").param("thang", "3"), null);
         JsonNode ketToan = admin(post("/apiLuongNhanVien/tongLuongThang").param("thang", "2"), null);
+        // Chỉ kết toán các dòng lương của tháng 2
+        assertThat(ketToan.findValuesAsText("luongThang")).containsOnly("2");
+        assertThat(admin(post("/apiLuongNhanVien/filter"), Map.of("luongThang", "3")).findValuesAsText("tongLuong")).containsOnly("null");
         JsonNode a = luongCua(ketToan, maA), b = luongCua(ketToan, maB);
         assertThat(a.get("tongNgayLam").asText()).isEqualTo("2");
         assertThat(a.get("tongGioLam").asDouble()).isEqualTo(15.5);
@@ -67,15 +74,18 @@ class LuongNhanVienControllerTest extends ApiTest {
                 "thoiHanHoanThanh", "2025-01-11T00:00:00", "thoiGianHoanThanhCV", "2025-01-05T00:00:00")).get("maNV").asText();
         String tre = admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Tre", "thoiGianTiepNhanCV", "2025-01-01T00:00:00",
                 "thoiHanHoanThanh", "2025-01-11T00:00:00", "thoiGianHoanThanhCV", "2025-01-12T00:00:00")).get("maNV").asText();
+        String khongHan = admin(post("/apiHoSoNhanVien/them"), Map.of("hoTenNV", "Khong han", "thoiGianHoanThanhCV", "2025-01-05T00:00:00")).get("maNV").asText();
         admin(post("/apiLuongNhanVien/luongThang").param("thang", "1"), null);
         JsonNode ketToan = admin(post("/apiLuongNhanVien/tongLuongThang").param("thang", "1"), null);
         JsonNode a = luongCua(ketToan, som), b = luongCua(ketToan, tre);
-        // 10 ngày thời hạn, còn dư 6 ngày: 400000 + 400000 * 6 / 10 * 100
-        assertThat(a.get("tongLuongVuotKPI").asDouble()).isEqualTo(24400000);
+        // 10 ngày thời hạn, còn dư 6 ngày: 400000 + 400000 * 6 / 10
+        assertThat(a.get("tongLuongVuotKPI").asDouble()).isEqualTo(640000);
         assertThat(a.get("tongLuongKPI").asDouble()).isZero();
-        assertThat(a.get("tongLuong").asDouble()).isEqualTo(24400000);
+        assertThat(a.get("tongLuong").asDouble()).isEqualTo(640000);
         assertThat(b.get("tongLuongVuotKPI").asDouble()).isZero();
         assertThat(b.get("tongLuongKPI").asDouble()).isEqualTo(400000);
         assertThat(b.get("tongCVDaHoanThanh").asText()).isEqualTo("1");
+        // Việc không có thời hạn: lương KPI cố định
+        assertThat(luongCua(ketToan, khongHan).get("tongLuongKPI").asDouble()).isEqualTo(400000);
     }
 }
