@@ -26,11 +26,10 @@ public class ReadExcelService {
     public List<HoSoUngVien> readExcelFile(String filePath) {
         List<HoSoUngVien> list= new ArrayList<>();
 
-        try {
-            // Tạo InputStream từ đường dẫn tệp tin
-            InputStream inputStream = new FileInputStream(filePath);
-            // Tạo Workbook từ InputStream
-            Workbook workbook = WorkbookFactory.create(inputStream);
+        // Tạo InputStream từ đường dẫn tệp tin và Workbook từ InputStream; cả hai được đóng khi
+        // xong, kể cả khi có lỗi
+        try (InputStream inputStream = new FileInputStream(filePath);
+             Workbook workbook = WorkbookFactory.create(inputStream)) {
             // Lấy sheet đầu tiên trong Workbook (có thể chọn sheet khác nếu cần)
             Sheet sheet = workbook.getSheetAt(0);
 
@@ -69,13 +68,6 @@ public class ReadExcelService {
                 // none.
                 list.add(hoSoUngVien);
             }
-
-
-
-            // Đóng Workbook và InputStream sau khi hoàn tất
-            workbook.close();
-            inputStream.close();
-
         } catch (Exception e) {
             e.printStackTrace();
         }
