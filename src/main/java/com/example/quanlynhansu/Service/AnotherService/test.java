@@ -29,6 +29,10 @@ public class test<Entity, Repository extends CrudRepository<Entity, Integer>> {
         this.entityClass = entityClass;
         this.repository = repository;
     }
+    /**
+     * Any failure, such as an unwritable path, reaches the caller, so the export is never taken
+     * for done when it is not.
+     */
     public void exportExcelFile(String filePath) throws Exception {
         // Tạo một workbook mới
         try (Workbook workbook = new XSSFWorkbook()) {
@@ -54,9 +58,6 @@ public class test<Entity, Repository extends CrudRepository<Entity, Integer>> {
                 // Also runs for an empty list, producing a sheet with no title row.
                 workbook.write(fileOut);
             }
-        } catch (Exception e) {
-            // Báo lỗi cho nơi gọi, để không coi là đã xuất xong
-            throw e;
         }
     }
 
