@@ -5,7 +5,7 @@ import com.example.quanlynhansu.Entity.Database.HoSoUngVien;
 import com.example.quanlynhansu.Library.FindByCondition;
 import com.example.quanlynhansu.Repository.CRUDRepository.HoSoNhanVienRepository;
 import com.example.quanlynhansu.Repository.CRUDRepository.HoSoUngVienRepository;
-import com.example.quanlynhansu.Service.AnotherService.test;
+import com.example.quanlynhansu.Service.AnotherService.ExcelExporter;
 
 import jakarta.persistence.EntityManager;
 import jakarta.persistence.PersistenceContext;
@@ -115,7 +115,7 @@ public class HoSoNhanVienService {
      * reaches the caller.
      */
     public void xuatExcel(String path) throws Exception {
-        test<HoSoNhanVien, HoSoNhanVienRepository> exporter = new test<>(HoSoNhanVien.class,hoSoNhanVienRepository);
+        ExcelExporter<HoSoNhanVien, HoSoNhanVienRepository> exporter = new ExcelExporter<>(HoSoNhanVien.class,hoSoNhanVienRepository);
         exporter.exportExcelFile(path);
     }
 }

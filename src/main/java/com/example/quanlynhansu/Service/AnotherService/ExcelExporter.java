@@ -19,13 +19,13 @@ import org.springframework.data.repository.CrudRepository;
  * Exports every entity in the repository to an .xlsx sheet. It uses one column per declared field,
  * titles in row 0 and data from row 1.
  */
-public class test<Entity, Repository extends CrudRepository<Entity, Integer>> {
+public class ExcelExporter<Entity, Repository extends CrudRepository<Entity, Integer>> {
     Repository repository;
     private Class<Entity> entityClass;
     /**
      * entityClass needs a no-arg constructor, because returnFields instantiates it by reflection.
      */
-    public test(Class<Entity> entityClass, Repository repository) {
+    public ExcelExporter(Class<Entity> entityClass, Repository repository) {
         this.entityClass = entityClass;
         this.repository = repository;
     }
