@@ -2,7 +2,6 @@ package com.example.quanlynhansu.Library;
 
 import jakarta.persistence.EntityManager;
 import jakarta.persistence.PersistenceContext;
-import jakarta.persistence.TypedQuery;
 import jakarta.persistence.criteria.CriteriaBuilder;
 import jakarta.persistence.criteria.CriteriaQuery;
 import jakarta.persistence.criteria.Predicate;
@@ -51,8 +50,6 @@ public class FindByCondition<T> {
         }
         // With no predicates, cb.and() is true and every row is returned.
         cq.select(root).where(cb.and(predicates.toArray(new Predicate[0])));
-        TypedQuery<T> nativeQuery = em.createQuery(cq);
-        List<T> result = nativeQuery.getResultList();
-        return result;
+        return em.createQuery(cq).getResultList();
     }
 }

@@ -20,10 +20,9 @@ public class ReadExcelController {
     @Autowired
     ReadExcelService readExcelService;
     @Autowired
-    HoSoUngVienService hoSoUngVienService = new HoSoUngVienService();
+    HoSoUngVienService hoSoUngVienService;
     @PostMapping("/path")
     public List<HoSoUngVien> readByPath(@RequestBody String path) {
-        List<HoSoUngVien> ret = readExcelService.readExcelFile(path);
-        return ret;
+        return readExcelService.readExcelFile(path);
     }
 }

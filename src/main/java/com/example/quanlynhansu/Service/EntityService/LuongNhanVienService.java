@@ -13,7 +13,6 @@ import jakarta.persistence.PersistenceContext;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.Month;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,11 +93,10 @@ public class LuongNhanVienService {
             int ngayLam = 0;
             float gioLam = 0;
             for (ChamCong c : listCC) {
-                Month month = c.getNgayChamCong().getMonth();
-                int getMonth = month.getValue();
+                int month = c.getNgayChamCong().getMonthValue();
                 // Only the month number is compared. Records from any year with the same month
                 // match.
-                if (luongNhanVien.getMaNV().equalsIgnoreCase(c.getMaNhanVien()) && getMonth == thang) {
+                if (luongNhanVien.getMaNV().equalsIgnoreCase(c.getMaNhanVien()) && month == thang) {
                     // Each of this employee's rows counts once. Rows without hours (no check-out
                     // yet) are skipped. A non-numeric value makes parseFloat throw
                     // NumberFormatException.
