@@ -103,8 +103,8 @@ public class HoSoNhanVienService {
             }
             
             if(!list.isEmpty()){
-                for(HoSoNhanVien uv: list){
-                    hoSoNhanVienRepository.save(uv);
+                for(HoSoNhanVien nv: list){
+                    hoSoNhanVienRepository.save(nv);
                 }
             }
         }

@@ -71,9 +71,9 @@ public class LichPhongVanService {
      * once; each new schedule joins listPV, so the next candidate gets a later slot.
      */
     public List<LichPhongVan> createInterviewSchedule() {
-        List<LichPhongVan> listPV = new ArrayList<>((List) this.lichPhongVanRepository.findAll());
-        List<HoSoUngVien> listHSUV = new ArrayList<>((List) this.hoSoUngVienRepository.findAll());
-        List<HoSoNhanVien> listHSNV = new ArrayList<>((List) this.hoSoNhanVienRepository.findAll());
+        List<LichPhongVan> listPV = new ArrayList<>((List<LichPhongVan>) this.lichPhongVanRepository.findAll());
+        List<HoSoUngVien> listHSUV = (List<HoSoUngVien>) this.hoSoUngVienRepository.findAll();
+        List<HoSoNhanVien> listHSNV = (List<HoSoNhanVien>) this.hoSoNhanVienRepository.findAll();
         List<LichPhongVan> newListPV = new ArrayList<>();
         for (HoSoUngVien hoSoUngVien : listHSUV) {
             if (hoSoUngVien.getThoiGianPhongVan() == null) {

@@ -81,9 +81,9 @@ public class LuongNhanVienService {
      * settled, from that month's attendance. The day count comes from today.
      */
     public List<LuongNhanVien> ketToanLuongNV(int thang) {
-        List<HoSoNhanVien> listHSNV = new ArrayList<>((List<HoSoNhanVien>) hoSoNhanVienRepository.findAll());
-        List<ChamCong> listCC = new ArrayList<>((List<ChamCong>) chamCongRepository.findAll());
-        List<LuongNhanVien> listLNV = new ArrayList<>(luongNhanVienRepository.findByLuongThang(String.valueOf(thang)));
+        List<HoSoNhanVien> listHSNV = (List<HoSoNhanVien>) hoSoNhanVienRepository.findAll();
+        List<ChamCong> listCC = (List<ChamCong>) chamCongRepository.findAll();
+        List<LuongNhanVien> listLNV = luongNhanVienRepository.findByLuongThang(String.valueOf(thang));
         List<LuongNhanVien> listTongLNV = new ArrayList<>();
         for (LuongNhanVien luongNhanVien : listLNV) {
             final long LUONGKPI = 400000;
