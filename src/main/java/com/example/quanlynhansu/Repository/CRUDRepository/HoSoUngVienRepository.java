@@ -6,7 +6,6 @@ import jakarta.transaction.Transactional;
 
 import java.util.List;
 
-import org.springframework.context.annotation.Configuration;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.CrudRepository;
@@ -14,7 +13,6 @@ import org.springframework.data.repository.query.Param;
 import org.springframework.stereotype.Repository;
 
 @Repository
-@Configuration
 public interface HoSoUngVienRepository extends CrudRepository<HoSoUngVien,Integer> {
     /**
      * Derived query on the trangThaiXacNhan property. It returns an empty list when nothing
